@@ -7,8 +7,10 @@ import de.dalrivex.erp.common.type.Id;
 import de.dalrivex.erp.db.type.AbasUnit;
 import de.dalrivex.erp.db.type.AbasUserEnum;
 
+import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.nio.channels.ReadableByteChannel;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -199,6 +201,16 @@ public interface ReadableBuffer extends BaseReadableBuffer {
    * Gives the field through a Reader instead of a String.
    */
   Reader getReader(String field) throws FOPException;
+
+  /**
+   * Gives the field through an InputStream, or null for an empty field.
+   */
+  InputStream getInputStream(String field) throws FOPException;
+
+  /**
+   * Gives the field through a ReadableByteChannel, or null for an empty field.
+   */
+  ReadableByteChannel getReadableByteChannel(String field) throws FOPException;
 
   /**
    * Separate from getStringValue; do not use the two interchangeably.

@@ -3,8 +3,10 @@ package de.dalrivex.jfop.base.buffer;
 import de.dalrivex.eks.jfop.FOPException;
 import de.dalrivex.erp.common.type.AbasType;
 
+import java.io.OutputStream;
 import java.io.Writer;
 import java.math.BigDecimal;
+import java.nio.channels.WritableByteChannel;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -114,6 +116,16 @@ public interface WriteableBuffer extends ReadableBuffer {
      * Returns a Writer bound to one field, for streaming content into it.
      */
     Writer getWriter(String fieldName) throws FOPException;
+
+    /**
+     * Returns an OutputStream bound to one field; the field is set when the stream is closed.
+     */
+    OutputStream getOutputStream(String fieldName) throws FOPException;
+
+    /**
+     * Returns a WritableByteChannel bound to one field; the field is set when it is closed.
+     */
+    WritableByteChannel getWriteableByteChannel(String fieldName) throws FOPException;
 
     /**
      * The mode takes one of the ASSIGN_ constants above.
