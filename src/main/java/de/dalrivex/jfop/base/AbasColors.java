@@ -8,11 +8,14 @@ import de.dalrivex.eks.jfop.remote.EKSe;
  */
 public final class AbasColors {
 
+  /** The host's colour definitions, one variable "r g b" per colour. */
+  static final String DEFINITIONS = "is/ABASFARBEN.DEF"; //$NON-NLS-1$
+
   static {
     // This block comes before the constant fields, and Java runs static initializers in source
     // order, so the definition file is loaded before any getValue call below. Moved below the
     // fields, the constants would be read before the file is loaded.
-    EKSe.input("is/ABASFARBEN.DEF");
+    EKSe.input(DEFINITIONS);
   }
 
   /** 'Gesamt'. */

@@ -1,5 +1,7 @@
 package de.dalrivex.jfop.base;
 
+import de.dalrivex.eks.jfop.remote.EKSe;
+
 import java.util.StringTokenizer;
 
 /**
@@ -524,13 +526,16 @@ public final class Color {
   }
 
   /**
-   * Returns a <code>Color</code> whose components are all undefined (-1); the colorName is not
-   * evaluated.
+   * Returns the <code>Color</code> that the host's colour definitions (see {@link AbasColors}) hold
+   * under colorName. A part outside 0..255 stays undefined (-1), and so do all three parts for a
+   * name without definition.
    */
   public static Color getAbasColor(String colorName) {
-    int red = -1;
-    int green = -1;
-    int blue = -1;
+    EKSe.input(AbasColors.DEFINITIONS);
+    Color defined = new Color(EKSe.getValue("U", colorName));
+    int red = defined.getRed();
+    int green = defined.getGreen();
+    int blue = defined.getBlue();
     return new Color(red, green, blue);
   }
 

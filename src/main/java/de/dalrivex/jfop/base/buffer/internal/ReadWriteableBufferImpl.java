@@ -99,9 +99,8 @@ implements WriteableBuffer, CustomVariablesSupport {
 
   @Override
   public void setValue(final String field, double value, final int decimals) {
-    // new BigDecimal(double) keeps the exact binary value. So 2.675 becomes 2.67499999... and
-    // rounds to 2.67 with two decimals.
-    BigDecimal b = new BigDecimal(value);
+    // The decimal value the double prints as, so 2.675 rounds to 2.68 with two decimals.
+    BigDecimal b = BigDecimal.valueOf(value);
     // The scale is only reduced, never padded: 1.5 with 3 decimals stays 1.5.
     if (b.scale() > decimals) {
       b = b.setScale(decimals, BigDecimal.ROUND_HALF_UP);
