@@ -300,6 +300,11 @@ public interface ScreenBuffer extends Buffer, DbObjectBuffer, WriteableBuffer, T
   public abstract boolean isHidden(String fieldName, int column);
 
   /**
+   * Returns whether a screen is loaded, that is whether the FOP runs for a screen event.
+   */
+  public abstract boolean isLoaded();
+
+  /**
    * The only method of this interface that declares FOPException; the protection and cursor
    * setters above declare none.
    */
