@@ -22,15 +22,15 @@ public abstract class BufferFactory {
   }
 
   /**
-   * Order: release the select buffer, then drain its queued and pushed records until dequeueRecord
-   * and popRecord return false. After that, release every load buffer from min to max inclusive,
-   * and finally call EKS.dazu(""). The drain loops end only when those calls return false.
+   * Order: drain the select buffer's queued and pushed records until dequeueRecord and popRecord
+   * return false, then release it, since each drained record is loaded into it. After that,
+   * release every load buffer from min to max inclusive, and finally call EKS.dazu("").
    */
   public final void releaseAllBuffers() {
     SelectBuffer h = getSelectBuffer();
-    h.release();
     while (h.dequeueRecord());
     while (h.popRecord());
+    h.release();
     for (int i = getMinLoadBufferNumber(); i <= getMaxLoadBufferNumber(); i++) {
       getLoadBuffer(i).release();
     }
