@@ -1,9 +1,9 @@
 /* Stand-in for the ERP host's EKS (not the real host): the German commands, handed to HostState. */
 package de.dalrivex.eks.jfop.remote;
 
-public final class EKS {
+public class EKS {
 
-  private EKS() {
+  EKS() {
   }
 
   public static String getValue(final String buffer, final String field) {

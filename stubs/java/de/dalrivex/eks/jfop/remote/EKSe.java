@@ -1,21 +1,12 @@
-/* Stand-in for the ERP host's EKSe (not the real host): the English commands, handed to HostState. */
+/*
+ * Stand-in for the ERP host's EKSe (not the real host): the English commands, handed to HostState;
+ * getValue, textexpr, boolexpr and cursor are EKS's.
+ */
 package de.dalrivex.eks.jfop.remote;
 
-public final class EKSe {
+public final class EKSe extends EKS {
 
   private EKSe() {
-  }
-
-  public static String getValue(final String buffer, final String field) {
-    return HostState.getValue(buffer, field);
-  }
-
-  public static String textexpr(final String expr) {
-    return HostState.textexpr(expr);
-  }
-
-  public static boolean boolexpr(final String expr) {
-    return HostState.boolexpr(expr);
   }
 
   public static void type(final String typeAndName) {
@@ -48,10 +39,6 @@ public final class EKSe {
 
   public static void protection(final String options) {
     HostState.protection(options);
-  }
-
-  public static void cursor(final String field) {
-    HostState.log("cursor", field);
   }
 
   public static void make(final String command) {

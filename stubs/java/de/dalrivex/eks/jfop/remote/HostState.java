@@ -521,7 +521,7 @@ public final class HostState {
     final String op = words.get(words.size() - 1);
     if (op.startsWith("+")) {
       final Map<String, Field> row = new LinkedHashMap<String, Field>();
-      for (final Map.Entry<String, Field> e : (b.rows.isEmpty() ? row : b.rows.get(0)).entrySet()) {
+      for (final Map.Entry<String, Field> e : b.rows.isEmpty() ? row.entrySet() : b.rows.get(0).entrySet()) {
         row.put(e.getKey(), new Field(e.getValue().type, ""));
       }
       b.rows.add(b.row, row);
@@ -575,9 +575,10 @@ public final class HostState {
         name = word;
       } else if (option.equals("HIDDEN") || option.equals("PROTECTED")) {
         type = option;
-      } else if (option.equals("EXCEPTION") || option.equals("RESET")) {
-        exception |= option.equals("EXCEPTION");
-        reset |= option.equals("RESET");
+      } else if (option.equals("EXCEPTION")) {
+        exception = true;
+      } else if (option.equals("RESET")) {
+        reset = true;
       } else {
         scope = option;
       }
