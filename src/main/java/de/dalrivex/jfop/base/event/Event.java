@@ -162,9 +162,8 @@ public final class Event {
      * @return actual field value or <code>null</code>
      */
     public String getFieldValue() {
-        // Uses only the cached variable name. Unless getVariable was called before, this returns
-        // null even during a field event.
-        if (this.variable != null) {
+        // Reads the event field variable through getVariable, so it need not be asked first.
+        if (getVariable() != null) {
             return FO.Mvar(this.variable);
         } else {
             return null;

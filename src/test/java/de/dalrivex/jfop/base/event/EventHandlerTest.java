@@ -1,7 +1,6 @@
 package de.dalrivex.jfop.base.event;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import de.dalrivex.eks.jfop.remote.HostState;
 
@@ -68,9 +67,8 @@ public class EventHandlerTest {
     assertEquals("[before, fieldValidation, after]", handler.calls.toString());
     Event event = handler.event;
     assertEquals(Events.FIELD_VALIDATION, event.getType());
-    assertNull(event.getFieldValue());
-    assertEquals("kunde", event.getVariable());
     assertEquals("K1", event.getFieldValue());
+    assertEquals("kunde", event.getVariable());
     assertEquals("GL20", event.getVariableType());
     assertEquals(-1, event.getRowNumber());
     assertEquals(-1, event.getMaskNumber());
