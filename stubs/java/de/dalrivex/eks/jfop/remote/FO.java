@@ -1,21 +1,13 @@
-/* Stand-in for the ERP host's FO (not the real host): the FO calls, handed to HostState. */
+/* Stand-in for the ERP host's FO (not the real host): the FO calls, handed to HostState; Gvar and formel are EKS's. */
 package de.dalrivex.eks.jfop.remote;
 
-public final class FO {
+public final class FO extends EKS {
 
   private FO() {
   }
 
-  public static String Gvar(final String name) {
-    return HostState.value("G|" + name);
-  }
-
   public static String Mvar(final String name) {
     return HostState.value("M|" + name);
-  }
-
-  public static void formel(final String formula) {
-    HostState.write(formula, 0);
   }
 
   public static int getCommandLanguage() {
