@@ -151,6 +151,10 @@ public final class HostState {
       return true;
     }
 
+    boolean loadHit() {
+      return load(hits.get(hit).record, hits.get(hit).row);
+    }
+
     void release() {
       load(new Record(null, null, -1, -1), 0);
       hits = null;
@@ -543,8 +547,9 @@ public final class HostState {
   /** Stores H, or M for "SCREEN", into the record of its id. */
   static void rewrite(final String screen) {
     log("rewrite", screen);
-    final Buffer b = buffer(screen.trim().length() == 0 ? "H" : "M");
-    final Record r = records.get(b.get("id") == null ? "" : b.get("id").value);
+    final String name = screen.trim().length() == 0 ? "H" : "M";
+    final Buffer b = buffer(name);
+    final Record r = records.get(value(name + "|id"));
     if (r != null) {
       r.head = Buffer.copy(b.head);
       r.rows = Buffer.copy(b.rows);
@@ -622,7 +627,7 @@ public final class HostState {
     final boolean found;
     if (keyword.equals("CONTINUE")) {
       hits = true;
-      found = b.hits != null && ++b.hit < b.hits.size() && b.load(b.hits.get(b.hit).record, b.hits.get(b.hit).row);
+      found = b.hits != null && ++b.hit < b.hits.size() && b.loadHit();
     } else if (keyword.equals("ADD")) {
       found = b.load(record(value(arg)), 0);
     } else if (keyword.equals("HEADER")) {
@@ -643,7 +648,7 @@ public final class HostState {
       hits = true;
       b.hits = hits(keyword, rest);
       b.hit = 0;
-      found = !b.hits.isEmpty() && b.load(b.hits.get(0).record, b.hits.get(0).row);
+      found = !b.hits.isEmpty() && b.loadHit();
     }
     if (hits || lock != null) {
       field("G|locked", "I1", found && Boolean.TRUE.equals(lock) ? "1" : "0");
