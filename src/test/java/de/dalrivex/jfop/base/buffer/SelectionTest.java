@@ -309,4 +309,21 @@ public class SelectionTest {
     assertEquals(Arrays.asList("Bauer"), names(h.select(5, expression.createDynamicSelection())));
     assertNull(SelectionBarInvoker.invokeSelectionBar(7, null));
   }
+
+  @Test
+  public void aSelectionBarGivesHBackBesideAQueuedRecord() {
+    assertTrue(h.selectRecord("(3)"));
+    h.enqueueRecord();
+    assertTrue(h.selectRecord("(2)"));
+    SelectionBarInvoker.invokeSelectionBar(5, "ort=Berlin");
+    assertEquals("Schulze", h.getStringValue("name"));
+    assertTrue(h.dequeueRecord());
+    assertEquals("Bauer", h.getStringValue("name"));
+  }
+
+  @Test
+  public void aSingleRecordResultNamesNoSelectionBar() {
+    assertEquals("$,id=(1)", SelectionBarInvoker.invokeSelectionBar(5, "ort=Berlin").createDynamicSelection());
+  }
+
 }

@@ -44,7 +44,10 @@ public final class SelectionBarInvoker {
 
         public String createDynamicSelection() {
             StringBuilder sb = new StringBuilder(300);
-            sb.append('$').append(getSelectionBar());
+            sb.append('$');
+            if (getSelectionBar() != null) {
+                sb.append(getSelectionBar());
+            }
             sb.append(',').append(getCriteria());
             return sb.toString();
         }
@@ -130,19 +133,19 @@ public final class SelectionBarInvoker {
         BufferFactory bf = BufferFactory.newInstance();
         GlobalTextBuffer globalBuffer = bf.getGlobalTextBuffer();
         SelectBuffer selectBuffer = bf.getSelectBuffer();
-        selectBuffer.enqueueRecord();
+        selectBuffer.pushRecord();
         BufferSelection sel = selectBuffer.select(dbNo, query.toString());
         // Only the first selected record is read.
         boolean hasNext = sel.nextRecord();
         // the values of a selected row
         String id = null;
         String selzeile = null;
-        // id and selzeile are read before dequeueRecord is called.
+        // id and selzeile are read before popRecord is called.
         if (hasNext) {
             id = selectBuffer.getStringValue("id");
             selzeile = selectBuffer.getStringValue("selzeile");
         }
-        selectBuffer.dequeueRecord();
+        selectBuffer.popRecord();
         query = new StringBuilder();
         // get selcriteria's. this are statics like e. g. (abap@in@<sales-office>@21@=BO)' ...
         String selkrit = globalBuffer.getStringValue("selkrit");
