@@ -211,18 +211,21 @@ public final class HostState {
     }
   }
 
-  /** Selection criteria: "name=value" or "name==value" (equal text), a record id, "@rows=yes". */
+  /** Selection criteria: "name=value" or "name==value" (equal text), a record id, "@rows=yes", "@group=n". */
   private static final class Criteria {
 
     final Map<String, String> values = new LinkedHashMap<String, String>();
     String id;
+    String group;
     boolean rows;
 
     Criteria(final String text) {
       for (final String criterion : text.split(";")) {
         final String c = criterion.trim();
         final int eq = c.indexOf('=');
-        if (c.startsWith("@")) {
+        if (c.startsWith("@") && eq > 0 && english(c.substring(1, eq).trim()).equals("GROUP")) {
+          group = c.substring(eq + 1).trim();
+        } else if (c.startsWith("@")) {
           rows |= eq > 0 && english(c.substring(1, eq).trim()).equals("ROWS")
               && YES.matcher(c.substring(eq + 1).trim()).matches();
         } else if (eq < 0) {
@@ -299,7 +302,7 @@ public final class HostState {
   private HostState() {
   }
 
-  /** Forgets everything; only the line separator and the operator's language are set. */
+  /** Forgets everything; only the line separator, the operator's language and the event type are set. */
   public static void reset() {
     buffers.clear();
     records.clear();
@@ -312,13 +315,15 @@ public final class HostState {
     commandLanguage = 0;
     field("G|TRENNERCHAR", "text", "\n");
     field("G|BSPRACHE", "text", "D");
+    field("G|evtart", "text", "noevent");
   }
 
-  /** Defines the field "B|name" of the buffer B with a type text and a value. */
+  /** Defines the field "B|name" of the buffer B with a type text and a value, in its current row if any. */
   public static Field field(final String qualifiedName, final String type, final String value) {
     final String q = qualifiedName.indexOf('|') < 0 ? "G|" + qualifiedName : qualifiedName;
     final Field field = new Field(type, value);
-    buffer(q.substring(0, q.indexOf('|'))).head.put(key(q.substring(q.indexOf('|') + 1)), field);
+    final Buffer b = buffer(q.substring(0, q.indexOf('|')));
+    (b.currentRow() != null ? b.currentRow() : b.head).put(key(q.substring(q.indexOf('|') + 1)), field);
     return field;
   }
 
@@ -427,7 +432,8 @@ public final class HostState {
 
   /**
    * Runs "L=R" as formula (0), assignment (1) or copy (2). An assignment answers false and changes
-   * nothing when L is not defined or R does not suit its type.
+   * nothing when L is not defined or R does not suit its type; the others define L, in the current row
+   * when the buffer stands on one.
    */
   static boolean write(final String command, final int method) {
     final int eq = command.indexOf('=');
@@ -694,6 +700,9 @@ public final class HostState {
     final Criteria criteria = new Criteria(text);
     final List<Hit> hits = new ArrayList<Hit>();
     for (final Record r : pool) {
+      if (criteria.group != null && !criteria.group.equals(String.valueOf(r.group))) {
+        continue;
+      }
       final int before = hits.size();
       for (int i = 0; criteria.rows && i < r.rows.size(); i++) {
         if (criteria.matches(r.head, r.rows.get(i))) {

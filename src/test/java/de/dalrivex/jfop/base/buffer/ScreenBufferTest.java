@@ -73,7 +73,6 @@ public class ScreenBufferTest {
   public void setsTheCursorSavesAndTellsWhetherLoaded() {
     ScreenBuffer screen = BufferFactory.newInstance().getScreenBuffer();
     ParentScreenBuffer parent = BufferFactory.newInstance().getParentScreenBuffer();
-    HostState.field("G|evtart", "text", "noevent");
     assertFalse(screen.isLoaded());
     assertFalse(parent.isLoaded());
     HostState.field("G|evtart", "text", "maskein");

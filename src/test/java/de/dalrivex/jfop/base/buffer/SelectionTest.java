@@ -217,6 +217,18 @@ public class SelectionTest {
   }
 
   @Test
+  public void aRowAddedToAnEmptyTableTakesTheFieldsWrittenOnIt() {
+    assertTrue(h.selectRecord("(2)"));
+    h.insertRow();
+    h.setValue("artikel", "C");
+    h.save();
+    assertTrue(h.selectRecord("(2)"));
+    assertEquals("", h.getStringValue("artikel"));
+    assertTrue(h.moveToRow(1));
+    assertEquals("C", h.getStringValue("artikel"));
+  }
+
+  @Test
   public void stacksQueuesSavesAndDeletes() {
     assertTrue(h.selectRecord("(1)"));
     h.pushRecord();
@@ -326,4 +338,10 @@ public class SelectionTest {
     assertEquals("$,id=(1)", SelectionBarInvoker.invokeSelectionBar(5, "ort=Berlin").createDynamicSelection());
   }
 
+  @Test
+  public void aSelectionBarKeepsToItsGroup() {
+    assertEquals("id=(3)", SelectionBarInvoker.invokeSelectionBar(5, 2, "").getCriteria());
+    SelectionExpression range = SelectionBarInvoker.invokeSelectionBar(5, 1, "kundenbalken", "@bereich=ja");
+    assertEquals(Arrays.asList("Meier", "Schulze"), names(h.select(5, range.createDynamicSelection())));
+  }
 }
