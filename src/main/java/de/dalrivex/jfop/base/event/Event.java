@@ -189,9 +189,15 @@ public final class Event {
      *                 Exceptions.I040006_INVALID_CONTENT_REF_FIELD_N will be thrown
      */
     public void setNewFieldValue(final String newValue) {
-        // The value is placed between double quotes in an FO formula. A cached newFieldValue is
-        // not updated, so getNewFieldValue keeps returning what it read before.
-        FO.formel("evtfeldneu = \"" + newValue + "\""); //$NON-NLS-1$ //$NON-NLS-2$
+        // The value is placed between double quotes in an FO formula, so its quotes are sent as #22X
+        // and turned back afterwards. The cached newFieldValue is dropped, so getNewFieldValue reads
+        // the new value.
+        final String value = String.valueOf(newValue);
+        FO.formel("evtfeldneu = \"" + value.replace("\"", "#22X") + "\""); //$NON-NLS-1$ //$NON-NLS-2$
+        if (value.indexOf('"') >= 0) {
+            FO.formel("evtfeldneu = evtfeldneu*\"-#X\""); //$NON-NLS-1$
+        }
+        this.newFieldValue = null;
     }
 
     /**

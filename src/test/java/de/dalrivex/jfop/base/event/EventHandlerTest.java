@@ -73,9 +73,9 @@ public class EventHandlerTest {
     assertEquals(-1, event.getRowNumber());
     assertEquals(-1, event.getMaskNumber());
     assertEquals("K2", event.getNewFieldValue());
-    event.setNewFieldValue("K3");
-    assertEquals("K3", HostState.value("G|evtfeldneu"));
-    assertEquals("K2", event.getNewFieldValue());
+    event.setNewFieldValue("K\"3");
+    assertEquals("K\"3", HostState.value("G|evtfeldneu"));
+    assertEquals("K\"3", event.getNewFieldValue());
   }
 
   @Test

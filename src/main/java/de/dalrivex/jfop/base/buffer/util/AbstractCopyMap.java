@@ -25,7 +25,7 @@ abstract class AbstractCopyMap {
 
     /**
      * Every entry is attempted, even if its fields are not defined. If assigning by value fails,
-     * the entry falls back to copyField.
+     * the entry falls back to copyField; if that fails too, a FOPException names the field.
      */
     public void assignFailOnError() throws FOPException {
         assignCountSuccess0(true);
@@ -57,8 +57,10 @@ abstract class AbstractCopyMap {
                 if (assignment.execute(ASSIGN_METHOD_VALUE)) {
                     successCount++;
                 } else if (failOnError) {
-                    // failOnError == true -> assign back end fails
-                    assignment.execute(ASSIGN_METHOD_COPY);
+                    // failOnError == true -> assign back end fails, and a failed copy is reported
+                    if (!assignment.execute(ASSIGN_METHOD_COPY)) {
+                        throw new FOPException("Copy to field " + assignment.dstBufferField.getFieldName() + " failed.");
+                    }
                     successCount++;
                 }
             }
