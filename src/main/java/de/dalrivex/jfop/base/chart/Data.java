@@ -532,15 +532,15 @@ public final class Data {
 	// other type, and a null type, writes value1 alone. For BUBBLE with "3", "4" and 2.0 the
 	// command starts "-VALUE 3 4 2.0".
 	if (this.chartType != null) {
-	    if (this.chartType.equals("BUBBLE")) {
+	    if (this.chartType.equals(Chart.TYPE_BUBBLE)) {
 		cmd.append(this.value1 + " " + this.value2 + " " + this.size);
 	    } else if (this.chartType
-		    .equals("OPENHIGHLOWCLOSE")) {
+		    .equals(Chart.TYPE_OPENHIGHLOWCLOSE)) {
 		// Doubles go through Java string conversion, so 1, 2.5, 0.5 and 2 become "1.0 2.5 0.5
 		// 2.0".
 		cmd.append(this.valueOpen + " " + this.valueHigh + " "
 			+ this.valueLow + " " + this.valueClose);
-	    } else if (this.chartType.equals("GANTT")) {
+	    } else if (this.chartType.equals(Chart.TYPE_GANTT)) {
 		cmd.append(this.value1 + " " + this.value2);
 	    } else {
 		cmd.append(this.value1);

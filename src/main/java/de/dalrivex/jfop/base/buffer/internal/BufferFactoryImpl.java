@@ -89,11 +89,11 @@ public class BufferFactoryImpl extends BufferFactory {
 
     @Override
     public int getMaxLoadBufferNumber() {
-        return 9;
+        return LoadBufferImpl.MAX_BUFFER_NUMBER;
     }
 
     @Override
     public int getMinLoadBufferNumber() {
-        return 0;
+        return LoadBufferImpl.MIN_BUFFER_NUMBER;
     }
 }

@@ -52,22 +52,22 @@ class LockUtil {
 
     // Each modifier is tested on its own, so several keywords can be appended. They are always
     // appended in this order: 1, 2, 4, 8, 16, 32.
-    if( lockModifier.isModifierSet(1) ) {
+    if( lockModifier.isModifierSet(LockModifier.NO_TERMINATION) ) {
       b.append(lang == 0 ? " KEINABBRUCH" : " NOTERMINATION");
     }
-    if( lockModifier.isModifierSet(2) ) {
+    if( lockModifier.isModifierSet(LockModifier.TERMINATION) ) {
       b.append(lang == 0 ? " ABBRUCH" : " CANCEL");
     }
-    if( lockModifier.isModifierSet(4) ) {
+    if( lockModifier.isModifierSet(LockModifier.WAIT_LONG) ) {
       b.append(lang == 0 ? " LANGWARTEN" : " WAITLONG");
     }
-    if( lockModifier.isModifierSet(8) ) {
+    if( lockModifier.isModifierSet(LockModifier.WAIT_SHORT) ) {
       b.append(lang == 0 ? " KURZWARTEN" : " WAITSHORT");
     }
-    if( lockModifier.isModifierSet(16) ) {
+    if( lockModifier.isModifierSet(LockModifier.NO_WAIT) ) {
       b.append(lang == 0 ? " NICHTWARTEN" : " NOWAIT");
     }
-    if( lockModifier.isModifierSet(32) ) {
+    if( lockModifier.isModifierSet(LockModifier.WAIT) ) {
       b.append(lang == 0 ? " WARTEN" : " WAIT");
     }
     return b.toString();

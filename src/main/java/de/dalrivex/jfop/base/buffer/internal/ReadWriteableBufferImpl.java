@@ -497,7 +497,7 @@ implements WriteableBuffer, CustomVariablesSupport {
       final boolean containsQuotes = (newValue != value);
       // The limit depends on the plain field name: for a 4-character field it is 2999 - (4+5)*2 =
       // 2981 characters per step.
-      final int maxLength = 2999 - (field.length() + 5)*2; // 5 for :'''''.eqv (+)
+      final int maxLength = MAX_CMD_LENGTH - (field.length() + 5)*2; // 5 for :'''''.eqv (+)
       final StringBuilder left = new StringBuilder(qField.length()+newValue.length()+10);
       left.append(qField).append('=');
       // Example with a limit of 2981: a 6000-character value is sent in steps of 2981, 2981 and 38
