@@ -8,10 +8,10 @@ public interface CustomVariablesSupport {
   /**
    * Definiert eine Variable.
    *
-   * @param key
-   * @param value
+   * @param type Typ der Variablen
+   * @param variable Name der Variablen
    * @return Ergebnis der Definition
    */
-  public boolean defineVar(String key, String value);
+  public boolean defineVar(String type, String variable);
 
 }

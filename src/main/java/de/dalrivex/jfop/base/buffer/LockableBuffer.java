@@ -36,20 +36,20 @@ public interface LockableBuffer extends SelectableBuffer {
   /**
    * Starts the selection by using the content of the selectable buffer.
    *
-   * @param category The category that identifies the selection records
-   * @param entry The name of the selection entry.
-   * @param text Text to be stored to help to find the selection name.
-   * @param addToExisting whether to add to the current selection
+   * @param database The database to select from
+   * @param query The selection query
+   * @param params Further selection parameters
+   * @param lock whether to lock the result list
    * @return the selection
    */
-  BufferSelection select(String category, String entry, String text, boolean addToExisting);
+  BufferSelection select(String database, String query, String params, boolean lock);
 
   /**
    * Starts the selection by using the content of the selectable buffer.
    *
-   * @param category The category that identifies the selection records
-   * @param entry The name of the selection entry.
-   * @param text Text to be stored to help to find the selection name.
+   * @param database The database to select from
+   * @param query The selection query
+   * @param params Further selection parameters
    * @param mode the lock mode of the result list
    * @param modifier the modifier for the result list
    * @return the selection
@@ -57,26 +57,26 @@ public interface LockableBuffer extends SelectableBuffer {
    * @see LockMode
    * @see LockModifier
    */
-  BufferSelection select(String category, String entry, String text, LockMode mode,
+  BufferSelection select(String database, String query, String params, LockMode mode,
           LockModifier modifier);
 
   /**
    * Starts the selection in the given database by using the content of the selectable buffer.
    *
-   * @param dbId database number
-   * @param category The category that identifies the selection records
-   * @param entry The name of the selection entry.
-   * @param addToExisting whether to add to the current selection
+   * @param database database number
+   * @param query The selection query
+   * @param params Further selection parameters
+   * @param lock whether to lock the result list
    * @return the selection
    */
-  BufferSelection select(int dbId, String category, String entry, boolean addToExisting);
+  BufferSelection select(int database, String query, String params, boolean lock);
 
   /**
    * Starts the selection in the given database by using the content of the selectable buffer.
    *
-   * @param dbId database number
-   * @param category The category that identifies the selection records
-   * @param entry The name of the selection entry.
+   * @param database database number
+   * @param query The selection query
+   * @param params Further selection parameters
    * @param mode the lock mode of the result list
    * @param modifier the modifier for the result list
    * @return the selection
@@ -84,14 +84,14 @@ public interface LockableBuffer extends SelectableBuffer {
    * @see LockMode
    * @see LockModifier
    */
-  BufferSelection select(int dbId, String category, String entry, LockMode mode,
+  BufferSelection select(int database, String query, String params, LockMode mode,
           LockModifier modifier);
 
   /**
    * Starts the selection in the given database.
    *
-   * @param dbId database number
-   * @param category The category that identifies the selection records
+   * @param database database number
+   * @param query The selection query
    * @param mode Lock mode
    * @param modifier Lock modifier
    * @return the selection
@@ -100,13 +100,13 @@ public interface LockableBuffer extends SelectableBuffer {
    * @see LockMode
    * @see LockModifier
    */
-  BufferSelection select(int dbId, String category, LockMode mode, LockModifier modifier);
+  BufferSelection select(int database, String query, LockMode mode, LockModifier modifier);
 
   /**
    * Starts the selection in the database and record groups given by the group expression.
    *
    * @param groupExpr database and record groups
-   * @param entry The name of the selection entry.
+   * @param query The selection query
    * @param mode the lock mode of the result list
    * @param modifier the modifier for the result list
    * @return the selection
@@ -114,13 +114,13 @@ public interface LockableBuffer extends SelectableBuffer {
    * @see LockMode
    * @see LockModifier
    */
-  BufferSelection select(GroupExpr groupExpr, String entry, LockMode mode,
+  BufferSelection select(GroupExpr groupExpr, String query, LockMode mode,
           LockModifier modifier);
 
   /**
    * Starts a selection in the database.
    *
-   * @param text selection
+   * @param query selection query
    * @param mode Lock mode
    * @param modifier Lock modifier
    * @return the selection
@@ -128,7 +128,7 @@ public interface LockableBuffer extends SelectableBuffer {
    * @see LockMode
    * @see LockModifier
    */
-  BufferSelection select(String text, LockMode mode, LockModifier modifier);
+  BufferSelection select(String query, LockMode mode, LockModifier modifier);
 
   /**
    * Sucht den Datensatz mit der übergebenen Nummer und lädt ihn.

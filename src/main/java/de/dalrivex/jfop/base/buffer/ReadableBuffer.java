@@ -57,10 +57,10 @@ public interface ReadableBuffer extends BaseReadableBuffer {
    * Gets the value of a field.
    *
    * @param field the name of the field
-   * @param mask mask
+   * @param langCode language code of the value
    * @return the value of the field
    */
-  String getStringValue(String field, String mask) throws FOPException;
+  String getStringValue(String field, String langCode) throws FOPException;
 
   /**
    * A third string read besides getStringValue and getRawStringValue, with its own contract.
@@ -117,10 +117,10 @@ public interface ReadableBuffer extends BaseReadableBuffer {
    * Gets the value of a field as a BigDecimal object with the given number of decimal places.
    *
    * @param field The name of the field
-   * @param precision the number of decimal places
+   * @param scale the number of decimal places
    * @return Object of type BigDecimal with the contents of the field.
    */
-  public abstract BigDecimal getBigDecimalValue(String field, int precision) throws FOPException;
+  public abstract BigDecimal getBigDecimalValue(String field, int scale) throws FOPException;
 
   /**
    * Returns the value of a number field as a double value.

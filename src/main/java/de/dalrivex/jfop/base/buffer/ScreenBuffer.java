@@ -92,28 +92,28 @@ public interface ScreenBuffer extends Buffer, DbObjectBuffer, WriteableBuffer, T
   /**
    * Sets or resets protection of the given scope.
    *
-   * @param bReset reset the protection
+   * @param enabled true sets the protection, false resets it
    * @param protectionScope {@link ProtectionScope}
    * @param fieldName the name of the field
    * @param writeProtectionClass {@link ProtectionType}
-   * @param column affected column
+   * @param line affected table line
    */
-  public abstract void setProtection(boolean bReset, ProtectionScope protectionScope,
-          String fieldName, ProtectionType writeProtectionClass, int column);
+  public abstract void setProtection(boolean enabled, ProtectionScope protectionScope,
+          String fieldName, ProtectionType writeProtectionClass, int line);
 
   /**
    * Sets or resets a protection exception of the given scope.
    *
-   * @param bReset reset the protection
+   * @param enabled true sets the protection, false resets it
    * @param protectionScope {@link ProtectionScope}
    * @param fieldName the name of the field
    * @param writeProtectionClass {@link ProtectionType}
-   * @param column affected column
+   * @param line affected table line
    *
    * @see ScreenBuffer#setProtection
    */
-  public abstract void setProtectionException(boolean bReset, ProtectionScope protectionScope,
-          String fieldName, ProtectionType writeProtectionClass, int column);
+  public abstract void setProtectionException(boolean enabled, ProtectionScope protectionScope,
+          String fieldName, ProtectionType writeProtectionClass, int line);
 
   /**
    * Sets or removes write protection for a field.
@@ -229,9 +229,9 @@ public interface ScreenBuffer extends Buffer, DbObjectBuffer, WriteableBuffer, T
   /**
    * Returns whether write protection is set for a table line.
    *
-   * @param column table line
+   * @param line table line
    */
-  public abstract boolean isWriteProtected(int column);
+  public abstract boolean isWriteProtected(int line);
 
   /**
    * Returns whether write protection is set for a field.
@@ -256,9 +256,9 @@ public interface ScreenBuffer extends Buffer, DbObjectBuffer, WriteableBuffer, T
    * Returns whether write protection is set for a field in a table line.
    *
    * @param fieldName field name
-   * @param column table line
+   * @param line table line
    */
-  public abstract boolean isWriteProtected(String fieldName, int column);
+  public abstract boolean isWriteProtected(String fieldName, int line);
 
   /**
    * Returns whether hidden is set.
@@ -268,9 +268,9 @@ public interface ScreenBuffer extends Buffer, DbObjectBuffer, WriteableBuffer, T
   /**
    * Returns whether a table line is hidden.
    *
-   * @param column table line
+   * @param line table line
    */
-  public abstract boolean isHidden(int column);
+  public abstract boolean isHidden(int line);
 
   /**
    * Returns whether a table column is hidden.
@@ -295,9 +295,9 @@ public interface ScreenBuffer extends Buffer, DbObjectBuffer, WriteableBuffer, T
    * Returns whether a field in a table line is hidden.
    *
    * @param fieldName field name
-   * @param column table line
+   * @param line table line
    */
-  public abstract boolean isHidden(String fieldName, int column);
+  public abstract boolean isHidden(String fieldName, int line);
 
   /**
    * Returns whether a screen is loaded, that is whether the FOP runs for a screen event.

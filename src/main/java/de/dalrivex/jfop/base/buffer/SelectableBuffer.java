@@ -32,7 +32,7 @@ public interface SelectableBuffer extends DbObjectBuffer, TableEnabledBuffer, Lo
      * Unlike the other select overloads, this one returns a plain boolean rather than a
      * BufferSelection.
      */
-    boolean select(SysInfo sysInfo, boolean forward) throws FOPException;
+    boolean select(SysInfo sysInfo, boolean failOnError) throws FOPException;
 
     boolean selectRecord(String key) throws FOPException;
 

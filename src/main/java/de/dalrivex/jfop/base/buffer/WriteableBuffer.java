@@ -42,7 +42,7 @@ public interface WriteableBuffer extends ReadableBuffer {
 
     void setValue(String name, BigDecimal bdvalue) throws FOPException;
 
-    void setValue(String name, double value, int nknom) throws FOPException;
+    void setValue(String name, double value, int decimals) throws FOPException;
 
     void setValue(String name, float value) throws FOPException;
 
@@ -58,7 +58,7 @@ public interface WriteableBuffer extends ReadableBuffer {
 
     void setValue(String name, AbasType value) throws FOPException;
 
-    void setDateValue(String name, String mode, String date) throws FOPException;
+    void setDateValue(String name, String date, String format) throws FOPException;
 
     void setDateValue(String name, String date) throws FOPException;
     
@@ -87,7 +87,7 @@ public interface WriteableBuffer extends ReadableBuffer {
 
     boolean assign(String name, AbasType value) throws FOPException;
   
-    void copy(String name, BigDecimal string) throws FOPException;
+    void copy(String name, BigDecimal value) throws FOPException;
 
     void copy(String name, double value) throws FOPException;
 
@@ -104,12 +104,12 @@ public interface WriteableBuffer extends ReadableBuffer {
     void copy(String name, AbasType value) throws FOPException;
 
     /**
-     * With filenameFlag the second argument is named a filename; the two-argument overload leaves
-     * the flag to the implementation.
+     * The literally flag is the one of setValue and assign; the two-argument overload leaves it to
+     * the implementation.
      */
-    void copy(String name, String filename, boolean filenameFlag) throws FOPException;
+    void copy(String name, String value, boolean literally) throws FOPException;
 
-    void copy(String name, String filename) throws FOPException;
+    void copy(String name, String value) throws FOPException;
 
 
     /**

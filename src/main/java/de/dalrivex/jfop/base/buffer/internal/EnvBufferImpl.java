@@ -10,11 +10,11 @@ final class EnvBufferImpl extends ReadableBufferImpl implements EnvBuffer {
     }
 
     /**
-     * Ignores forceEnglish and name and always reads the variable through EKS.Evar.
+     * Ignores english and langCode and always reads the variable through EKS.Evar.
      */
     @Override
-    protected String getStringValue(boolean forceEnglish, String evar, String name) {
-        return getStringValue(evar);
+    protected String getStringValue(boolean english, String field, String langCode) {
+        return getStringValue(field);
     }
     
     @Override

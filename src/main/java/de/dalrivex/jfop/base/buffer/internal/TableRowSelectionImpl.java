@@ -10,21 +10,21 @@ import de.dalrivex.jfop.base.buffer.TableRowSelection;
  */
 class TableRowSelectionImpl implements TableRowSelection {
 
-    private final TableEnabledBuffer b;
+    private final TableEnabledBuffer buffer;
     private final String query;
     /**
      * Counts the rows delivered since creation or the last reset.
      */
     private int count = 0;
 
-    TableRowSelectionImpl(final TableEnabledBuffer b, final String query) {
-        this.b = b;
+    TableRowSelectionImpl(final TableEnabledBuffer buffer, final String query) {
+        this.buffer = buffer;
         this.query = query;
     }
 
     @Override
     public TableEnabledBuffer getBuffer() {
-        return b;
+        return buffer;
     }
 
     @Override
@@ -32,12 +32,12 @@ class TableRowSelectionImpl implements TableRowSelection {
         // The first call positions on the row matching the query, and later calls step with
         // nextRow. After reset, the next call runs the query again.
         if (count == 0) {
-            if (b.moveToRow(query)) {
+            if (buffer.moveToRow(query)) {
                 count++;
                 return true;
             }
         } else {
-            if (b.nextRow()) {
+            if (buffer.nextRow()) {
                 count++;
                 return true;
             }
