@@ -88,9 +88,9 @@ public final class Chart {
 	private Double[] minValues = new Double[] { null, null };
 	// maximum value for x and y axis, for setting an optimal range together with minimum value 
 	private Double[] maxValues = new Double[] { null, null };
-	// stp value for x and y axis
+	// step value for x and y axis
 	private Double[] stepValues = new Double[] { null, null };
-	// minor stp value for x and y axis
+	// minor step value for x and y axis
 	private Double[] minorStepValues = new Double[] { null, null };
 	// minimum scroll value for x and y axis 
 	private Integer[] scrollMinValues = new Integer[] { null, null };
@@ -325,17 +325,13 @@ public final class Chart {
 			}
 			if (dataSeries != null && dataSeries.size() > 0) {
 				for (DataSeries ds : dataSeries) {
-					{
-						ds.show();
-					}
+					ds.show();
 				}
 			}
 			
 			// -SHOW must come last, after -INIT, every -PARAM command, the constant lines and the
 			// data series, since it names the variable and section that hold the data.
-			String showCmd = "-SHOW ";
-			showCmd += getVariableName() +" "+getVariableSection();
-			FO.chart(showCmd);
+			FO.chart("-SHOW " + getVariableName() + " " + getVariableSection());
 		} 
 	}
 

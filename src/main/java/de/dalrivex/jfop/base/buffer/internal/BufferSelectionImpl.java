@@ -161,9 +161,7 @@ final class BufferSelectionImpl implements BufferSelection {
             } else {
                 firstQuery.append("GRUPPE ");
             }
-            if(groupExpression != null) {
-                firstQuery.append('\"').append(groupExpression).append('\"');
-            }
+            firstQuery.append('\"').append(groupExpression).append('\"');
         } else if(databaseName == null) {
             firstQuery.append(getObjectDBName(commandLanguage));
         } else {

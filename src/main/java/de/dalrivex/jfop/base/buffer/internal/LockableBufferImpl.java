@@ -90,7 +90,7 @@ abstract class LockableBufferImpl extends SelectableBufferImpl implements Lockab
 
   @Override
   public boolean releaseLock() {
-    return(executeQuery("RELEASE", true));
+    return executeQuery("RELEASE", true);
   }
 
   /** Adds LockMode and LockModifier options to <code>cmd</code>.

@@ -378,7 +378,7 @@ abstract class ReadableBufferImpl implements Buffer, ReadableBuffer {
 		// 1.24. When the scale grows, zeros are padded without rounding, so 1.2 at scale 3 gives
 		// 1.200.
 		if (d.scale() >= scale) {
-			return d.setScale(scale, java.math.BigDecimal.ROUND_HALF_UP);
+			return d.setScale(scale, BigDecimal.ROUND_HALF_UP);
 		}
 		return d.setScale(scale);
 	}

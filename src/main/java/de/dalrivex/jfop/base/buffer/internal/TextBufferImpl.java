@@ -7,11 +7,6 @@ import de.dalrivex.jfop.base.buffer.TextBuffer;
  */
 final class TextBufferImpl extends ReadWriteableBufferImpl implements TextBuffer {
 
-    /**
-     * Package-visible names shared by classes in this package.
-     */
-    static final String TRUE = "true", FALSE = "false", TRENNERCHAR = "TRENNERCHAR", BSPRACHE = "BSPRACHE";
-
     protected TextBufferImpl(final boolean english) {
         super("T", english);
     }
