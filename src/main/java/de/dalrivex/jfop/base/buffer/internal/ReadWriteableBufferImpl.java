@@ -59,42 +59,42 @@ implements WriteableBuffer, CustomVariablesSupport {
 
   @Override
   public void setValue(String field, String value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public void setValue(String field, String value, boolean escapeQuotes) {
-    setValue0(field, value, 0, escapeQuotes);
+    setValue0(field, value, ASSIGN_FORMULA, escapeQuotes);
   }
 
   @Override
   public void setValue(String field, double value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, double value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, double value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
   public void setValue(String field, BigDecimal value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, BigDecimal value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, BigDecimal value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
@@ -110,47 +110,47 @@ implements WriteableBuffer, CustomVariablesSupport {
 
   @Override
   public void setValue(String field, float value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, float value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, float value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
   public void setValue(String field, int value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, int value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, int value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
   public void setValue(String field, long value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, long value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, long value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
@@ -158,54 +158,54 @@ implements WriteableBuffer, CustomVariablesSupport {
     final StringBuilder cmd = new StringBuilder(25);
     // Booleans are always copied (method 2), so no call here reports a result.
     cmd.append(getQualifiedFieldName(field)).append("=G|");
-    cmd.append(value ? "true" : "false");
-    assignCopyFormula(cmd, 2);
+    cmd.append(value ? TRUE : FALSE);
+    assignCopyFormula(cmd, ASSIGN_COPY);
   }
 
   @Override
   public void setValue(String field, Date value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, Date value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, Date value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
   public void setValue(final String field, Calendar value) {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(final String field, Calendar value) {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(final String field, Calendar value) {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
 
   @Override
   public void setValue(String field, AbasType value) throws FOPException {
-    setValue0(field, value, 0);
+    setValue0(field, value, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean assign(String field, AbasType value) throws FOPException {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public void copy(String field, AbasType value) throws FOPException {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
@@ -213,7 +213,7 @@ implements WriteableBuffer, CustomVariablesSupport {
       final String format) {
     // A null or empty value clears the field without parsing, so format is not used in that case.
     if (value == null || value.length() == 0) {
-      setValue0(field, value, 0);
+      setValue0(field, value, ASSIGN_FORMULA);
       return;
     }
     SimpleDateFormat dfSrc = new SimpleDateFormat(format);
@@ -221,7 +221,7 @@ implements WriteableBuffer, CustomVariablesSupport {
     dfSrc.setLenient(false);
     try {
       // parse date
-      setValue0(field, dfSrc.parse(value), 0);
+      setValue0(field, dfSrc.parse(value), ASSIGN_FORMULA);
     } catch (ParseException e) {
       throw new FOPException("Illegal date format (" + value
           + ") for the pattern " + format + ".");
@@ -291,22 +291,22 @@ implements WriteableBuffer, CustomVariablesSupport {
 
   @Override
   public void copy(String field, String value) throws FOPException {
-    setValue0(field, value, 2);
+    setValue0(field, value, ASSIGN_COPY);
   }
 
   @Override
   public void copy(String field, String value, boolean escapeQuotes) throws FOPException {
-    setValue0(field, value, 2, escapeQuotes);
+    setValue0(field, value, ASSIGN_COPY, escapeQuotes);
   }
 
   @Override
   public boolean assign(String field, String value) throws FOPException {
-    return setValue0(field, value, 1);
+    return setValue0(field, value, ASSIGN_ASSIGN);
   }
 
   @Override
   public boolean assign(String field, String value, boolean escapeQuotes) throws FOPException {
-    return setValue0(field, value, 1, escapeQuotes);
+    return setValue0(field, value, ASSIGN_ASSIGN, escapeQuotes);
   }
 
   @Override
@@ -321,32 +321,32 @@ implements WriteableBuffer, CustomVariablesSupport {
   public boolean copyField(String field, BaseReadableBuffer srcBuffer, String srcField) {
     // The *Field methods go through assign and the *Value methods through assignValue. The method
     // code picks copy, assign or formula.
-    return assign(field, srcBuffer, srcField, 2);
+    return assign(field, srcBuffer, srcField, ASSIGN_COPY);
   }
 
   @Override
   public boolean copyValue(String field, BaseReadableBuffer srcBuffer, String srcField) {
-    return assignValue(field, srcBuffer, srcField, 2);
+    return assignValue(field, srcBuffer, srcField, ASSIGN_COPY);
   }
 
   @Override
   public boolean assignField(String field, BaseReadableBuffer srcBuffer, String srcField) {
-    return assign(field, srcBuffer, srcField, 1);
+    return assign(field, srcBuffer, srcField, ASSIGN_ASSIGN);
   }
 
   @Override
   public boolean assignValue(String field, BaseReadableBuffer srcBuffer, String srcField) {
-    return assignValue(field, srcBuffer, srcField, 1);
+    return assignValue(field, srcBuffer, srcField, ASSIGN_ASSIGN);
   }
 
   @Override
   public boolean formulaField(String field, BaseReadableBuffer srcBuffer, String srcField) {
-    return assign(field, srcBuffer, srcField, 0);
+    return assign(field, srcBuffer, srcField, ASSIGN_FORMULA);
   }
 
   @Override
   public boolean formulaValue(String field, BaseReadableBuffer srcBuffer, String srcField) {
-    return assignValue(field, srcBuffer, srcField, 0);
+    return assignValue(field, srcBuffer, srcField, ASSIGN_FORMULA);
   }
 
   @Override
@@ -566,7 +566,7 @@ implements WriteableBuffer, CustomVariablesSupport {
     // BigDecimal("0.00") goes on and is written as "0.00".
     if ((bd == null) || (bd == BigDecimal.ZERO)) {
       value = "0";
-    } else if (method == 1) {
+    } else if (method == ASSIGN_ASSIGN) {
       // assignment, must not happen: "123456789012345"="1234567890.123456"
       value = bd.toPlainString();
       // An assignment with 16 or more digits is rejected before anything is sent.
@@ -580,7 +580,7 @@ implements WriteableBuffer, CustomVariablesSupport {
     cmd.append(value);
 
     // A null value has already been written as "0" and skips the type lookups.
-    if (method == 1 && bd != null) {
+    if (method == ASSIGN_ASSIGN && bd != null) {
       ERPTypeInfo tinfo = null;
       // A whole number sent to a REAL field with fraction digits gets ".0", e.g. 5 becomes 5.0.
       if (bd.scale() == 0) {
@@ -604,7 +604,7 @@ implements WriteableBuffer, CustomVariablesSupport {
                * Negative numbers filling all integer digits of a real field
                * are set as formula instead of an assignment.
                */
-              return assignCopyFormula(cmd, 0);
+              return assignCopyFormula(cmd, ASSIGN_FORMULA);
           }
       }
     }
@@ -622,12 +622,12 @@ implements WriteableBuffer, CustomVariablesSupport {
    */
   private boolean assignCopyFormula(CharSequence cmd, int method) {
       switch (method) {
-      case 0:
+      case ASSIGN_FORMULA:
           formel(english, cmd);
           break;
-      case 1:
+      case ASSIGN_ASSIGN:
           return zuweisen(english, cmd);
-      case 2:
+      case ASSIGN_COPY:
           kopieren(english, cmd);
           break;
       default:
