@@ -7,7 +7,7 @@ import de.dalrivex.eks.jfop.remote.HostState;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 25: colours, parsed, formatted and read from the host's colour definitions. */
+/** Colours, parsed, formatted and read from the host's colour definitions. */
 public class ColorTest {
 
   @Before

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2 to 5, 20 and 21: reading fields, their metadata and the environment. */
+/** Reading fields, their metadata and the environment. */
 public class ReadableBufferTest {
 
   enum Unit implements AbasUnit { PIECE, KG }

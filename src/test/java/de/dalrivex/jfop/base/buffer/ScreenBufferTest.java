@@ -13,7 +13,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 16 and 18 on the screen: hiding and protecting, the cursor, saving, table rows. */
+/** The screen: hiding and protecting, the cursor, saving, table rows. */
 public class ScreenBufferTest {
 
   @Before

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
-/** Jobs 1, 10, 12 to 17, 19 and 22, with German and with English commands. */
+/** Loading, selecting and holding records, with German and with English commands. */
 @RunWith(Parameterized.class)
 public class SelectionTest {
 

@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 6 to 9 and 11: writing fields, moving and copying values, streams, own variables. */
+/** Writing fields, moving and copying values, streams, own variables. */
 public class WriteableBufferTest {
 
   private ScreenBuffer screen;

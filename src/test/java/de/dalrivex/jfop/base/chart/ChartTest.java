@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 24: a chart sends its commands to the host. */
+/** A chart sends its commands to the host. */
 public class ChartTest {
 
   @Before

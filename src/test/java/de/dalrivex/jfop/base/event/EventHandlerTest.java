@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 23: a screen event reaches its hook. */
+/** A screen event reaches its hook. */
 public class EventHandlerTest {
 
   /** Records the hooks it is called in; fieldValidation answers with its exit code. */

@@ -6,7 +6,7 @@ import de.dalrivex.eks.jfop.remote.HostState;
 
 import org.junit.Test;
 
-/** Job 26: the host's type system gets its context. */
+/** The host's type system gets its context. */
 public class JFOPTypeInfoContextTest {
 
   @Test
